@@ -1,0 +1,7 @@
+// Stand-in for the image server's JPDBInteger, a holder for a int out parameter.
+package Jdts.DataObject;
+
+public class JPDBInteger
+{
+    public int value;
+}
