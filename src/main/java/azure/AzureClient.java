@@ -379,6 +379,44 @@ public void getSMSLabel(short SiteId, String CabinetName, JtsImgSrvr JtsIsrvr, J
         }
     public void addDocument(byte[] sourceFileByteData, short HomeSite, byte[] docHeaderData, String strDestDocImageFileName, String strDestDocHeaderFileName,String SMSLabel, String cabinetName, JtsImgSrvr JtsIsrvr, short VolumeId,int VolBlockId,int lDocSize,int DocIndex) throws JPISException
     { 
+        String message = null;
+        try
+        {
+            if (CImageServer.DebugLog.isDebugEnabled())
+            {
+                CImageServer.DebugLog.debug("AzureClient/addDocument = start:\r\n\t<VolumeId>" + VolumeId + "</VolumeId> <VolBlockId>" + VolBlockId + "</VolBlockId> <HomeSite>" + HomeSite + "</HomeSite> <FileName>" + strDestDocImageFileName + "</FileName>");
+            }
+            CloudBlobClient serviceClient  = JPISGetAzureServiceClient(cabinetName,HomeSite,JtsIsrvr);
+            CloudBlobContainer container = serviceClient.getContainerReference(SMSLabel);
+            // The bytes are already in memory, so they go straight to the blobs: header first.
+            container.getBlockBlobReference(strDestDocHeaderFileName).uploadFromByteArray(docHeaderData, 0, docHeaderData.length);
+            if (CImageServer.DebugLog.isDebugEnabled())
+            {
+                CImageServer.DebugLog.debug("AzureClient/addDocument = After adding document header:\r\n\t<VolumeId>" + VolumeId + "</VolumeId> <VolBlockId>" + VolBlockId + "</VolBlockId> <HomeSite>" + HomeSite + "</HomeSite> <FileName>" + strDestDocImageFileName + "</FileName>");
+            }
+            if (sourceFileByteData != null)
+            {
+                container.getBlockBlobReference(strDestDocImageFileName).uploadFromByteArray(sourceFileByteData, 0, sourceFileByteData.length);
+                if (CImageServer.DebugLog.isDebugEnabled())
+                {
+                    CImageServer.DebugLog.debug("AzureClient/addDocument = After adding document :\r\n\t<VolumeId>" + VolumeId + "</VolumeId> <VolBlockId>" + VolBlockId + "</VolBlockId> <HomeSite>" + HomeSite + "</HomeSite> <FileName>" + strDestDocImageFileName + "</FileName>");
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            int JtsCode = -1000;
+            CPISGeneral.ErrorLog_MT(-1000, JtsCode, "AzureClient/addDocument/Exception", e.getMessage(), false, null, e);
+            message = "AzureClient/addDocument/Exception : " + e.getMessage();
+            throw new JPISException(JtsCode, message);
+        }
+        catch (Error er)
+        {
+            int JtsCode = -1000;
+            CPISGeneral.ErrorLog_MT(-1000, JtsCode, "AzureClient/addDocument/Error", er.getMessage(), false, null, er);
+            message = "AzureClient/addDocument/Error : " + er.getMessage();
+            throw new JPISException(JtsCode, message);
+        }
     }
     /**
      * Removes the named blob from the SMSLabel container. A blob that is already gone is not an

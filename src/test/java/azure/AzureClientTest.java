@@ -85,6 +85,18 @@ public class AzureClientTest
     }
 
     @Test
+    public void bytesStoredWithAddDocumentComeBackWithTheirHeader() throws Exception
+    {
+        byte[] image = "image bytes held in memory".getBytes("UTF-8");
+        byte[] header = "header of bytes.tif".getBytes("UTF-8");
+
+        client.addDocument(image, SITE, header, "bytes.tif", "bytes.hdr", LABEL, CABINET, server, (short) 1, 1, image.length, 1);
+
+        assertArrayEquals(image, fetch("bytes.tif"));
+        assertArrayEquals(header, fetch("bytes.hdr"));
+    }
+
+    @Test
     public void nullSourceFileStoresTheHeaderAlone() throws Exception
     {
         byte[] header = "header alone".getBytes("UTF-8");
