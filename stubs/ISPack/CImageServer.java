@@ -1,6 +1,8 @@
 // Stand-in for the image server's CImageServer: only the members AzureClient uses.
 package ISPack;
 
+import java.io.File;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -8,6 +10,11 @@ public class CImageServer
 {
     public static Logger DebugLog = LoggerFactory.getLogger("CImageServer");
 
-    /** Directory where documents are staged; the JVM's temporary directory here. */
-    public static String CacheDir = System.getProperty("java.io.tmpdir");
+    /** The image server's own folder where documents are staged; target/cache here. */
+    public static String CacheDir = "target/cache";
+
+    static
+    {
+        new File(CacheDir).mkdirs();
+    }
 }
