@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URISyntaxException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Vector;
 
 /**
@@ -44,9 +44,9 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
 	/**
 	 * Cache of blob service clients, keyed by "<cabinetName>_<SiteId>" (cabinet "Cab1" with site 3
 	 * gives "Cab1_3"). Only JPISPutAzureObject writes to it, and only while holding the class
-	 * lock. JPISGetAzureServiceClient reads it without that lock.
+	 * lock. JPISGetAzureServiceClient reads it without that lock, which a concurrent map allows.
 	 */
-	public static HashMap<String, Object> azureMap = new HashMap<String, Object>();
+	public static ConcurrentHashMap<String, Object> azureMap = new ConcurrentHashMap<String, Object>();
     short smsType = 4;
     private static final int JPIS_ERR_AZURE_ERROR = -6071;
   
