@@ -62,7 +62,7 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
      */
     public void addDocument(String sourceFileName, short HomeSite, byte[] docHeaderData, String strDestDocImageFileName, String strDestDocHeaderFileName,String SMSLabel, String cabinetName, JtsImgSrvr JtsIsrvr, short VolumeId,int VolBlockId,int lDocSize,int DocIndex) throws JPISException
     {
-        File hFile = null;
+        File imageFile = null;
         String smsName = null;
         String message = null;
         try
@@ -105,12 +105,12 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
                 }
                 if (sourceFileName != null)
                 {
-                      hFile = new File(sourceFileName);
+                      imageFile = new File(sourceFileName);
                     container = serviceClient.getContainerReference(smsName);
                     blob = container.getBlockBlobReference(strDestDocImageFileName);
-                    try (FileInputStream imageStream = new FileInputStream(hFile))
+                    try (FileInputStream imageStream = new FileInputStream(imageFile))
                     {
-                        blob.upload(imageStream, hFile.length());
+                        blob.upload(imageStream, imageFile.length());
                     }
                     if (CImageServer.DebugLog.isDebugEnabled())
                     {
