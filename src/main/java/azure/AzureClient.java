@@ -63,7 +63,6 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
     public void addDocument(String sourceFileName, short HomeSite, byte[] docHeaderData, String strDestDocImageFileName, String strDestDocHeaderFileName,String SMSLabel, String cabinetName, JtsImgSrvr JtsIsrvr, short VolumeId,int VolBlockId,int lDocSize,int DocIndex) throws JPISException
     {
         File imageFile = null;
-        String smsName = null;
         String message = null;
         try
         {
@@ -71,7 +70,6 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
             {
                 CImageServer.DebugLog.debug("AzureClient/addDocument = start:\r\n\t<VolumeId>" + VolumeId + "</VolumeId> <VolBlockId>" + VolBlockId + "</VolBlockId> <HomeSite>" + HomeSite + "</HomeSite> <FileName>" + sourceFileName + "</FileName>");
             }
-            smsName = SMSLabel;
             CloudBlobClient serviceClient  = JPISGetAzureServiceClient(cabinetName,HomeSite,JtsIsrvr);
             if (CImageServer.DebugLog.isDebugEnabled())
             {
@@ -89,7 +87,7 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
                 fos.flush();
                 // If the upload fails after this point, the temporary file is still removed in the
                 // finally block below.
-                CloudBlobContainer container = serviceClient.getContainerReference(smsName);
+                CloudBlobContainer container = serviceClient.getContainerReference(SMSLabel);
                 CloudBlockBlob blob = container.getBlockBlobReference(strDestDocHeaderFileName);
                 // The length is passed as well as the stream, so the upload size is the size of
                 // the staged file as written.
@@ -106,7 +104,7 @@ public class AzureClient extends CPISClient implements JPISErrors , JPISConstant
                 if (sourceFileName != null)
                 {
                       imageFile = new File(sourceFileName);
-                    container = serviceClient.getContainerReference(smsName);
+                    container = serviceClient.getContainerReference(SMSLabel);
                     blob = container.getBlockBlobReference(strDestDocImageFileName);
                     try (FileInputStream imageStream = new FileInputStream(imageFile))
                     {
@@ -294,8 +292,6 @@ public void getSMSLabel(short SiteId, String CabinetName, JtsImgSrvr JtsIsrvr, J
     public void getDocument(String sourceFileName,  OutputStream destinationStream, short siteId,String SMSLabel, String cabinetName, JtsImgSrvr JtsIsrvr,int docIndex,int volumeId,int volBlockId, int ReadSize) throws JPISException
         {
             String message = null;
-            String smsName = null;
-            smsName = SMSLabel;
             try
             {
               if (CImageServer.DebugLog.isDebugEnabled())
@@ -304,7 +300,7 @@ public void getSMSLabel(short SiteId, String CabinetName, JtsImgSrvr JtsIsrvr, J
             }
           
             CloudBlobClient serviceClient  = JPISGetAzureServiceClient(cabinetName,siteId,JtsIsrvr);
-            CloudBlobContainer container = serviceClient.getContainerReference(smsName);
+            CloudBlobContainer container = serviceClient.getContainerReference(SMSLabel);
             CloudBlockBlob blob = container.getBlockBlobReference(sourceFileName);
             // Loads the blob properties first, so a missing blob or a refused access fails here,
             // before any bytes reach destinationStream.
