@@ -1,4 +1,4 @@
-// Stand-in for the image server's JPDBInteger, a holder for a int out parameter.
+// Stand-in for the image server's JPDBInteger, a holder for an int out parameter.
 package Jdts.DataObject;
 
 public class JPDBInteger
